@@ -56,6 +56,7 @@ public class NativeAdRateUsDialog extends Dialog implements View.OnClickListener
 
         admobNativeRl = findViewById(R.id.rl_admob_adplaceholder);
         appLovinNativeRl = findViewById(R.id.rl_applovin_adplaceholder);
+        mediaViewPlaceholder = findViewById(R.id.mediaViewPlaceholder);
         yes = (Button) findViewById(R.id.exit_btn_ok);
         no = (Button) findViewById(R.id.exit_btn_cancel);
         yes.setOnClickListener(this);
@@ -126,13 +127,12 @@ public class NativeAdRateUsDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * The placeholder has to be assigned before loadNativeAds, because showNativeAds adds the card
-     * to it.
+     * The placeholder is assigned in onCreate, because showNativeAds adds the card to it after
+     * every AppLovin load, the loads on click included.
      */
     private void applovinInit() {
         admobNativeRl.setVisibility(View.GONE);
         appLovinNativeRl.setVisibility(View.VISIBLE);
-        mediaViewPlaceholder = findViewById(R.id.mediaViewPlaceholder);
         loadNativeAds(1);
 
     }

@@ -1,0 +1,23 @@
+// Stand-in for the AppLovin SDK, which no reachable registry serves. There is no ad network here:
+// it keeps only what the dialogs call.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+import com.applovin.nativeAds.AppLovinNativeAdService;
+
+public class AppLovinSdk {
+    private static AppLovinSdk instance;
+    private final AppLovinNativeAdService nativeAdService = new AppLovinNativeAdService();
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk();
+        }
+        return instance;
+    }
+
+    public AppLovinNativeAdService getNativeAdService() {
+        return nativeAdService;
+    }
+}

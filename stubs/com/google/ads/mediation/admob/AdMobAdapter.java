@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which no reachable registry serves. There is no ad
+// network here: it keeps only what the dialogs call.
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}
