@@ -7,13 +7,10 @@ import android.content.Context;
 import com.applovin.nativeAds.AppLovinNativeAdService;
 
 public class AppLovinSdk {
-    private static AppLovinSdk instance;
+    private static final AppLovinSdk instance = new AppLovinSdk();
     private final AppLovinNativeAdService nativeAdService = new AppLovinNativeAdService();
 
-    public static synchronized AppLovinSdk getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppLovinSdk();
-        }
+    public static AppLovinSdk getInstance(Context context) {
         return instance;
     }
 
