@@ -74,6 +74,10 @@ public class NativeAdKeyBackDialog extends Dialog implements View.OnClickListene
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                if (!isShowing()) {
+                    unifiedNativeAd.destroy();
+                    return;
+                }
                 // Destroy the earlier ad before replacing it, so that an ad which is no longer
                 // shown does not keep its resources.
                 if (nativeAd != null) {
@@ -191,9 +195,11 @@ public class NativeAdKeyBackDialog extends Dialog implements View.OnClickListene
         cardMediaView.autoplayVideo();
         mediaViewPlaceholder.removeAllViews();
         mediaViewPlaceholder.addView(cardMediaView);
-        // Starts the next load right away. Once that load and its precache succeed, the card is
-        // swapped again, so this repeats while loads keep working.
-        loadNativeAds(1);
+        // Starts the next load right away while the dialog shows. Once that load and its precache
+        // succeed, the card is swapped again, so this repeats until the dialog is dismissed.
+        if (isShowing()) {
+            loadNativeAds(1);
+        }
     }
 
     /**
@@ -234,19 +240,16 @@ public class NativeAdKeyBackDialog extends Dialog implements View.OnClickListene
                 break;
             case R.id.exit_btn_cancel:
                 dismiss();
-                break;
+                return;
             default:
                 break;
         }
-        // Runs for every click. When cancel is pressed, dismiss runs twice, and each run destroys
-        // the ad and calls showBannerAd again.
         dismiss();
     }
 
     @Override
     public void dismiss() {
-        // The AdMob ad is destroyed on close. nativeAd is not cleared afterwards, so a second
-        // dismiss destroys the same ad again.
+        // The AdMob ad is destroyed on close.
         if (nativeAd != null) {
             nativeAd.destroy();
         }

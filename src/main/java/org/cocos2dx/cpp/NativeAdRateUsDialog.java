@@ -73,6 +73,10 @@ public class NativeAdRateUsDialog extends Dialog implements View.OnClickListener
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                if (!isShowing()) {
+                    unifiedNativeAd.destroy();
+                    return;
+                }
                 // Destroy the ad that was shown before this one takes its place.
                 if (nativeAd != null) {
                     nativeAd.destroy();
@@ -226,17 +230,15 @@ public class NativeAdRateUsDialog extends Dialog implements View.OnClickListener
             case R.id.exit_btn_cancel:
                 loadNativeAds(1);
                 dismiss();
-                break;
+                return;
             default:
                 break;
         }
-        // Runs for every click, so cancel calls dismiss twice.
         dismiss();
     }
 
     @Override
     public void dismiss() {
-        // nativeAd stays set after it is destroyed, so a repeated dismiss destroys it again.
         if (nativeAd != null) {
             nativeAd.destroy();
         }

@@ -72,6 +72,10 @@ public class NativeExitDialog extends Dialog implements View.OnClickListener {
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                if (!isShowing()) {
+                    unifiedNativeAd.destroy();
+                    return;
+                }
                 // Destroy the earlier ad before replacing it.
                 if (nativeAd != null) {
                     nativeAd.destroy();
@@ -170,7 +174,7 @@ public class NativeExitDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Expects the UI thread and a loaded ad. It replaces the current card, then starts another
-     * load, so the card keeps being refreshed while loads succeed.
+     * load while the dialog shows, so the card keeps being refreshed until it is dismissed.
      */
     public void showNativeAds() {
         InlineCarouselCardMediaView cardMediaView = new InlineCarouselCardMediaView(mExitActivity);
@@ -182,7 +186,9 @@ public class NativeExitDialog extends Dialog implements View.OnClickListener {
         cardMediaView.autoplayVideo();
         mediaViewPlaceholder.removeAllViews();
         mediaViewPlaceholder.addView(cardMediaView);
-        loadNativeAds(1);
+        if (isShowing()) {
+            loadNativeAds(1);
+        }
     }
 
     /**
@@ -214,23 +220,21 @@ public class NativeExitDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.exit_btn_ok:
-                // Kills the process at once, so the dismiss calls after it do not run and the ad
-                // is never destroyed.
+                // Kills the process at once, so the dismiss after it does not run and the ad is
+                // never destroyed.
                 android.os.Process.killProcess(android.os.Process.myPid());
                 break;
             case R.id.exit_btn_cancel:
                 dismiss();
-                break;
+                return;
             default:
                 break;
         }
-        // Runs after cancel too, so dismiss is called twice in that case.
         dismiss();
     }
 
     @Override
     public void dismiss() {
-        // nativeAd is not nulled, so a second dismiss destroys it again.
         if (nativeAd != null) {
             nativeAd.destroy();
         }

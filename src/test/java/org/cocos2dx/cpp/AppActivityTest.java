@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,15 @@ public class AppActivityTest {
         assertEquals(1, placeholder.getChildCount());
         assertNotSame(card, placeholder.getChildAt(0));
 
+        // Once cancelled, the load that was under way is the last one.
+        dialog.findViewById(R.id.exit_btn_cancel).performClick();
+        idle(300);
+        card = placeholder.getChildAt(0);
+        idle(500);
+        assertSame(card, placeholder.getChildAt(0));
+
+        AppActivity.showExitDialog();
+        dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.exit_btn_ok).performClick();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
