@@ -58,8 +58,8 @@ public class NativeAdKeyBackDialog extends Dialog implements View.OnClickListene
         admobNativeRl = findViewById(R.id.rl_admob_adplaceholder);
         appLovinNativeRl = findViewById(R.id.rl_applovin_adplaceholder);
 
-        yes = (Button) findViewById(R.id.exit_btn_ok);
-        no = (Button) findViewById(R.id.exit_btn_cancel);
+        yes = findViewById(R.id.exit_btn_ok);
+        no = findViewById(R.id.exit_btn_cancel);
 
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class NativeAdKeyBackDialog extends Dialog implements View.OnClickListene
                 nativeAd = unifiedNativeAd;
                 // The view is looked up when the ad arrives, so this method depends on
                 // setContentView having already run in onCreate.
-                UnifiedNativeAdView = (UnifiedNativeAdView) findViewById(R.id.UnifiedNativeAdView);
+                UnifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
                 populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
             }
 

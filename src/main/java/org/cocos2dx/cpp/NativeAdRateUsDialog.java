@@ -57,8 +57,8 @@ public class NativeAdRateUsDialog extends Dialog implements View.OnClickListener
         admobNativeRl = findViewById(R.id.rl_admob_adplaceholder);
         appLovinNativeRl = findViewById(R.id.rl_applovin_adplaceholder);
         mediaViewPlaceholder = findViewById(R.id.mediaViewPlaceholder);
-        yes = (Button) findViewById(R.id.exit_btn_ok);
-        no = (Button) findViewById(R.id.exit_btn_cancel);
+        yes = findViewById(R.id.exit_btn_ok);
+        no = findViewById(R.id.exit_btn_cancel);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
 
@@ -84,7 +84,7 @@ public class NativeAdRateUsDialog extends Dialog implements View.OnClickListener
                 nativeAd = unifiedNativeAd;
                 // The view is resolved after setContentView, so it must not be looked up before
                 // onCreate.
-                UnifiedNativeAdView = (UnifiedNativeAdView) findViewById(R.id.UnifiedNativeAdView);
+                UnifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
                 populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
             }
         });

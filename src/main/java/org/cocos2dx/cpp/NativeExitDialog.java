@@ -56,8 +56,8 @@ public class NativeExitDialog extends Dialog implements View.OnClickListener {
 
         admobNativeRl = findViewById(R.id.rl_admob_adplaceholder);
         appLovinNativeRl = findViewById(R.id.rl_applovin_adplaceholder);
-        yes = (Button) findViewById(R.id.exit_btn_ok);
-        no = (Button) findViewById(R.id.exit_btn_cancel);
+        yes = findViewById(R.id.exit_btn_ok);
+        no = findViewById(R.id.exit_btn_cancel);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
 
@@ -82,7 +82,7 @@ public class NativeExitDialog extends Dialog implements View.OnClickListener {
                 }
                 nativeAd = unifiedNativeAd;
                 // Looked up on each load, which depends on the layout set in onCreate.
-                UnifiedNativeAdView = (UnifiedNativeAdView) findViewById(R.id.UnifiedNativeAdView);
+                UnifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
                 populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
             }
 
