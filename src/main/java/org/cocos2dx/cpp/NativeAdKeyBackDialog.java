@@ -37,7 +37,7 @@ import mirarix.christmas.R;
  */
 public class NativeAdKeyBackDialog extends Dialog implements View.OnClickListener {
 
-    private UnifiedNativeAdView UnifiedNativeAdView;
+    private UnifiedNativeAdView unifiedNativeAdView;
     private UnifiedNativeAd nativeAd;
     public AppActivity mExitActivity;
     public Button yes, no;
@@ -86,8 +86,8 @@ public class NativeAdKeyBackDialog extends Dialog implements View.OnClickListene
                 nativeAd = unifiedNativeAd;
                 // The view is looked up when the ad arrives, so this method depends on
                 // setContentView having already run in onCreate.
-                UnifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
-                populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
+                unifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
+                populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
             }
 
         });

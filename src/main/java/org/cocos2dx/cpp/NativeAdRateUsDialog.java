@@ -36,7 +36,7 @@ import mirarix.christmas.R;
  */
 public class NativeAdRateUsDialog extends Dialog implements View.OnClickListener {
 
-    private UnifiedNativeAdView UnifiedNativeAdView;
+    private UnifiedNativeAdView unifiedNativeAdView;
     private UnifiedNativeAd nativeAd;
     public AppActivity mExitActivity;
     public Button yes, no;
@@ -84,8 +84,8 @@ public class NativeAdRateUsDialog extends Dialog implements View.OnClickListener
                 nativeAd = unifiedNativeAd;
                 // The view is resolved after setContentView, so it must not be looked up before
                 // onCreate.
-                UnifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
-                populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
+                unifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
+                populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
             }
         });
 

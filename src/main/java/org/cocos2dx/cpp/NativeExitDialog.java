@@ -36,7 +36,7 @@ import mirarix.christmas.R;
  */
 public class NativeExitDialog extends Dialog implements View.OnClickListener {
 
-    private UnifiedNativeAdView UnifiedNativeAdView;
+    private UnifiedNativeAdView unifiedNativeAdView;
     private UnifiedNativeAd nativeAd;
     public AppActivity mExitActivity;
     public Button yes, no;
@@ -82,8 +82,8 @@ public class NativeExitDialog extends Dialog implements View.OnClickListener {
                 }
                 nativeAd = unifiedNativeAd;
                 // Looked up on each load, which depends on the layout set in onCreate.
-                UnifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
-                populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
+                unifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
+                populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
             }
 
         });
