@@ -123,7 +123,8 @@ public class NativeAdRateUsDialog extends Dialog implements View.OnClickListener
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
-                    super.onVideoEnd();                }
+                    super.onVideoEnd();
+                }
             });
         }
 
